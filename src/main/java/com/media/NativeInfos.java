@@ -9,16 +9,17 @@ import java.util.List;
  * What the device's CPU supports, read from the Features line of /proc/cpuinfo.
  */
 public class NativeInfos {
+	/** The CPU's features do not change while the process runs: read once. */
+	private static final List<String> FEATURES = readFeatures();
 
 	/**
 	 * 0 with neither VFP nor NEON, 1 with VFP only, 2 with NEON (arm64 lists them as fp and asimd).
 	 */
 	public static int getSupportLevel() {
-		List<String> features = readFeatures();
-		if (features.contains("neon") || features.contains("asimd")) {
+		if (FEATURES.contains("neon") || FEATURES.contains("asimd")) {
 			return 2;
 		}
-		if (features.contains("vfp") || features.contains("fp")) {
+		if (FEATURES.contains("vfp") || FEATURES.contains("fp")) {
 			return 1;
 		}
 		return 0;
