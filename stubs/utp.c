@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native P2P streaming service "utp", which can't be had here; it is not that service.
  * It holds only the JNI functions that LeService calls, so that the module's code runs unchanged:
- * a small HTTP service on 127.0.0.1, each in a thread of its own, that answers GET /state/ok with
- * the body OK, GET /play/stop with 200 (it has no stream to stop) and anything else with 404.
+ * a small HTTP service on 127.0.0.1, each answering in a thread of its own: GET /state/ok gets
+ * the body OK, GET /play/stop 200 (it has no stream to stop) and anything else 404.
  * Each request line it answers is printed to stderr.
  */
 #include <jni.h>
