@@ -80,11 +80,12 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 	 */
 	public String onpost(String httppath,List<NameValuePair> NameValuePair) {
 		HttpResponse httpResponse = null;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 	    try{
 	    	HttpPost httpPost = new HttpPost(httppath);
 	    	// With a null list, as built by the callers here, the form entity has no pairs.
 	    	httpPost.setEntity(new UrlEncodedFormEntity(NameValuePair, "UTF-8"));
-			httpResponse = new DefaultHttpClient().execute(httpPost);
+			httpResponse = httpClient.execute(httpPost);
 			// Any status other than 200, and any exception, yields null.
 			if(httpResponse.getStatusLine().getStatusCode() == 200){
 				String result = EntityUtils.toString(httpResponse.getEntity());
@@ -92,6 +93,9 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 			}
 	    }catch(Exception e){
 	    	e.printStackTrace();
+	    }finally{
+	    	// Releases the connection, also when a non-200 answer's body was not read.
+	    	httpClient.getConnectionManager().shutdown();
 	    }
 		return null;
 	}
