@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
  *     function_name:	异步工具类
  */
 public class DownLoaderTask extends AsyncTask<String, Integer, String> {
-	List<NameValuePair> NameValuePair = null;
+	List<NameValuePair> nameValuePairs = null;
 	public String results;
 
 	public DownLoaderOnResult mDownLoaderOnResult = null;
@@ -29,8 +29,8 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 		String OnResultCallback(String arg);
 	}
 
-	public DownLoaderTask(List<NameValuePair> NameValuePair) {
-		this.NameValuePair = NameValuePair;
+	public DownLoaderTask(List<NameValuePair> nameValuePairs) {
+		this.nameValuePairs = nameValuePairs;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 		if(isempty(params[0]) && (isempty(params[1]))) {
 			// Any method other than "post", in any case, is sent as GET.
 			if(params[0].equals("post")) {
-				return onpost(params[1],NameValuePair);
+				return onpost(params[1],nameValuePairs);
 			} else {
 				return onget(params[1]);
 			}
@@ -75,16 +75,16 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 	/**
 	 *  post方式    
 	 * @param httppath    路径
-	 * @param NameValuePair key 和  value
+	 * @param nameValuePairs key 和  value
 	 * @return
 	 */
-	public String onpost(String httppath,List<NameValuePair> NameValuePair) {
+	public String onpost(String httppath,List<NameValuePair> nameValuePairs) {
 		HttpResponse httpResponse = null;
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 	    try{
 	    	HttpPost httpPost = new HttpPost(httppath);
 	    	// With a null list, as built by the callers here, the form entity has no pairs.
-	    	httpPost.setEntity(new UrlEncodedFormEntity(NameValuePair, "UTF-8"));
+	    	httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			httpResponse = httpClient.execute(httpPost);
 			// Any status other than 200, and any exception, yields null.
 			if(httpResponse.getStatusLine().getStatusCode() == 200){
