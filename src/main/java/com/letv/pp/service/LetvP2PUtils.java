@@ -19,7 +19,7 @@ public class LetvP2PUtils {
 		// result may contain '+', '/' and '='.
 		String purl = URLEncoder.encode(Base64.encodeToString(sourceurl.getBytes(), Base64.NO_WRAP));
 		String name = URLEncoder.encode("\u5a34\u5b2d\u762f\u947a\u509c\u6d30");
-		long HttpPort = P2P._getinstace().getRealServicePort();
+		long httpPort = P2P._getinstace().getRealServicePort();
 
 		String mediatype = "m3u8";
 		int supportLevel = NativeInfos.getSupportLevel();
@@ -27,7 +27,7 @@ public class LetvP2PUtils {
 		if ((supportLevel == 0 || !NativeInfos.ifSupportVfpOrNeon())) {
 			mediatype = "mp4";
 		}
-		Uri mUri=Uri.parse( "http://127.0.0.1:"+HttpPort+"/play?name="+name+"&enc=base64&url="+purl+"&mediatype="+mediatype);
+		Uri mUri=Uri.parse( "http://127.0.0.1:"+httpPort+"/play?name="+name+"&enc=base64&url="+purl+"&mediatype="+mediatype);
 		return mUri;
 	}
 
@@ -39,7 +39,7 @@ public class LetvP2PUtils {
 	public static Boolean isStartServicePort() {
 		// Asynchronous check: the result reaches P2P.setIsOk later on the UI thread, and this
 		// method always returns null.
-		long HttpPort = P2P._getinstace().getRealServicePort();
+		long httpPort = P2P._getinstace().getRealServicePort();
 		DownLoaderTask mDownLoaderTask = new DownLoaderTask(null);
 		mDownLoaderTask.todo(mDownLoaderTask,
 				new DownLoaderTask.DownLoaderOnResult() {
@@ -58,7 +58,7 @@ public class LetvP2PUtils {
 						return arg;//注这返回的是没有用的
 					}
 				}, "get",
-				"http://127.0.0.1:" + HttpPort + "/state/ok");
+				"http://127.0.0.1:" + httpPort + "/state/ok");
 		return null;
 
 	}
@@ -67,7 +67,7 @@ public class LetvP2PUtils {
 	 * 关闭P2P
 	 */
 	public static void onStopP2p() {
-		long HttpPort = P2P._getinstace().getRealServicePort();
+		long httpPort = P2P._getinstace().getRealServicePort();
 		DownLoaderTask mDownLoaderTask = new DownLoaderTask(null);
 		// Sends the stop request and ignores the response.
 		mDownLoaderTask.todo(mDownLoaderTask,
@@ -78,7 +78,7 @@ public class LetvP2PUtils {
 						return arg;
 					}
 				}, "get",
-				"http://127.0.0.1:" + HttpPort + "/play/stop");
+				"http://127.0.0.1:" + httpPort + "/play/stop");
 	}
 
 }
