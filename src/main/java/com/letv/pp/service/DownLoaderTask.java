@@ -143,11 +143,6 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			baseUrl = null;
-			url = null;
-			response = null;
-			httpConnection = null;
-			is = null;
 		}
 		return null;
 	}
@@ -169,7 +164,6 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 		}
 		StringBuilder sb = null;
 		InputStreamReader r = null;
-		String result = null;
 		// Reads 100 chars at a time using the platform default charset.
 		char[] buf = new char[100];
 
@@ -187,11 +181,6 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 			if (r != null) {
 				r.close();
 			}
-			sb = null;
-			r = null;
-			result = null;
-			buf = null;
-			in = null;
 		}
 
 	}

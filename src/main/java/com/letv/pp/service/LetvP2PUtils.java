@@ -27,8 +27,7 @@ public class LetvP2PUtils {
 		if ((supportLevel == 0 || !NativeInfos.ifSupportVfpOrNeon())) {
 			mediatype = "mp4";
 		}
-		Uri mUri=Uri.parse( "http://127.0.0.1:"+httpPort+"/play?name="+name+"&enc=base64&url="+purl+"&mediatype="+mediatype);
-		return mUri;
+		return Uri.parse( "http://127.0.0.1:"+httpPort+"/play?name="+name+"&enc=base64&url="+purl+"&mediatype="+mediatype);
 	}
 
 	/**
