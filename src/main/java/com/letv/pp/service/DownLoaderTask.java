@@ -83,7 +83,7 @@ public class DownLoaderTask extends AsyncTask<String, Integer, String> {
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 	    try{
 	    	HttpPost httpPost = new HttpPost(httppath);
-	    	// With a null list, as built by the callers here, the form entity has no pairs.
+	    	// A null list throws here, so the post yields null; the callers here pass null only to GETs.
 	    	httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 			httpResponse = httpClient.execute(httpPost);
 			// Any status other than 200, and any exception, yields null.
